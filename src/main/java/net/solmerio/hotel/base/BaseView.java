@@ -1,0 +1,10 @@
+package net.solmerio.hotel.base;
+
+@SuppressWarnings("all")
+public interface BaseView<T> {
+
+    void initView();
+
+    void setPresenter(T presenter);
+
+}
