@@ -25,7 +25,7 @@ import net.solmerio.hotel.utils.AppLanguageUtils;
 public class AppPresenter extends Presenter {
     private OnItemViewClickedListener mOnItemViewClickedListener;
 
-    AppPresenter(OnItemViewClickedListener onItemViewClickedListener) {
+    public AppPresenter(OnItemViewClickedListener onItemViewClickedListener) {
         mOnItemViewClickedListener = onItemViewClickedListener;
     }
 

@@ -126,7 +126,7 @@ public class DownloadDialog extends ProgressDialog {
                 dismiss();
                 return;
             }else{
-                if (AppUtils.installAppSilent(file)){
+                if (Utils.installAppSilent(file)){
                     setProgress(100);
                     if (AppUtils.isAppInstalled(mPackageName)) {
                         try {

@@ -1,0 +1,76 @@
+package net.solmerio.hotel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import net.solmerio.hotel.network.Retrofit2Source;
+import net.solmerio.hotel.utils.MacUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs each test against the backend stand-in on this machine, with the app's saved settings and
+ * event bus cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestCase {
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.FOLDER, 0);
+        System.setProperty(Retrofit2Source.KEY_BASE_URL, backend.getBaseUrl());
+        SPUtils.getInstance().clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty(Retrofit2Source.KEY_BASE_URL);
+    }
+
+    /** Adds this machine's MAC to the stand-in's boxes, as the README says. */
+    protected void registerBox() {
+        JsonObject box = new JsonObject();
+        box.addProperty("clientname", "Test Hotel");
+        backend.getData().getAsJsonObject("boxes").add(MacUtils.getMacAddressByFile(), box);
+    }
+
+    /** Runs the main looper, in 50 ms steps of real and app time, until the condition holds (30 s at most). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            TimeUnit.MILLISECONDS.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits for the next activity that the app starts. */
+    protected static Intent nextStartedActivity() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}
