@@ -99,6 +99,7 @@ public class LiveActivity extends BaseActivity implements LiveContract.View, OnI
             vg_live.removeCallbacks(autoHide);
         }
         super.onDestroy();
+        mPresenter.onDestroy();
         // Clearing the static list makes the next start() without a list fetch by mId.
         mList = null;
         mAdapter = null;
