@@ -4,6 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import backend.BackendServer;
@@ -56,6 +60,20 @@ public abstract class BackendTestCase {
         JsonObject box = new JsonObject();
         box.addProperty("clientname", "Test Hotel");
         backend.getData().getAsJsonObject("boxes").add(MacUtils.getMacAddressByFile(), box);
+    }
+
+    /** Installs a package with a launcher activity on the host. */
+    protected static void installApp(String packageName) {
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(packageManager).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = packageName;
+        launcher.activityInfo.name = packageName + ".Main";
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        shadowOf(packageManager).addResolveInfoForIntent(main, launcher);
     }
 
     /** Runs the main looper, in 50 ms steps of real and app time, until the condition holds (30 s at most). */
