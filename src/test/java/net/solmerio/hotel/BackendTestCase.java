@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs each test against the backend stand-in on this machine, with the app's saved settings and
@@ -74,6 +76,12 @@ public abstract class BackendTestCase {
         launcher.activityInfo.name = packageName + ".Main";
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
         shadowOf(packageManager).addResolveInfoForIntent(main, launcher);
+    }
+
+    /** The text of the last toast shown, after the main looper has run. */
+    protected static String latestToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Runs the main looper, in 50 ms steps of real and app time, until the condition holds (30 s at most). */
