@@ -11,14 +11,18 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import backend.BackendServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -46,9 +50,17 @@ public abstract class BackendTestCase {
         backend = new BackendServer(BackendServer.FOLDER, 0);
         System.setProperty(Retrofit2Source.KEY_BASE_URL, backend.getBaseUrl());
         SPUtils.getInstance().clear();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // Statics that outlive a test in this sandbox: the event bus, FileProvider's paths of the
+        // last test's folders, and a click's debounce whose reset died with the last main looper.
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After

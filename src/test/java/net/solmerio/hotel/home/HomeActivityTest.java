@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 
+import androidx.leanback.widget.VerticalGridView;
+
 import net.solmerio.hotel.App;
 import net.solmerio.hotel.BackendTestCase;
 import net.solmerio.hotel.R;
@@ -19,6 +21,7 @@ import net.solmerio.hotel.utils.AppLanguageUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 public class HomeActivityTest extends BackendTestCase {
@@ -47,7 +50,10 @@ public class HomeActivityTest extends BackendTestCase {
         assertEquals(3, HomeActivity.mList.size());
 
         activity.fl_home_main.performClick();
-        assertEquals(LiveActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        ActivityController<LiveActivity> live = Robolectric.buildActivity(LiveActivity.class, nextStartedActivity()).setup();
+        VerticalGridView channels = live.get().findViewById(R.id.vg_live);
+        waitFor(() -> channels.getAdapter().getItemCount() == 3);
+        live.destroy();
     }
 
     @Test
