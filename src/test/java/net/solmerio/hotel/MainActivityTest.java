@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 
+import net.solmerio.hotel.download.DownLoadService;
 import net.solmerio.hotel.err.ErrActivity;
 import net.solmerio.hotel.index.IndexActivity;
 import net.solmerio.hotel.up.UpActivity;
@@ -24,7 +25,8 @@ public class MainActivityTest extends BackendTestCase {
     @Test
     public void registeredBoxSavesDataAndGoesToTheWelcomeScreen() throws Exception {
         registerBox();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(DownLoadService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         assertEquals(IndexActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertEquals("Test Hotel", IndexActivity.clientName);
         assertEquals(1, SPUtils.getInstance().getInt("KEY_DATA_VERSION"));
