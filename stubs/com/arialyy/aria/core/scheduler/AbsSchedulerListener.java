@@ -18,14 +18,5 @@ public abstract class AbsSchedulerListener<TASK, ENTITY> {
     public void onTaskFail(TASK task, Exception e) {
     }
 
-    public void onTaskCancel(TASK task) {
-    }
-
-    public void onTaskStop(TASK task) {
-    }
-
-    public void onNoSupportBreakPoint(TASK task) {
-    }
-
     public abstract void setListener(Object obj);
 }

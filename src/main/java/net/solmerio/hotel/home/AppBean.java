@@ -1,11 +1,10 @@
 package net.solmerio.hotel.home;
 
 /**
- * An item of the app menu or of an app group. Its type says what it opens.
+ * An item of the app menu or of an app group. Its type says what it opens; any other type (0) is a
+ * third-party app: packagename, launched, or downloaded from appfile and checked against md5.
  */
 public class AppBean {
-    /** A third-party app: packagename, launched or downloaded from appfile (md5). */
-    public static final int TYPE_APP = 0;
     /** Live TV with the channel group id. */
     public static final int TYPE_LIVE = 1;
     /** The app group id. */
