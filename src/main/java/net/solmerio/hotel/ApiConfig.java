@@ -5,7 +5,7 @@ public class ApiConfig
 	/**
 	 * 基础服务器IP地址 无访问时请检查服务器状态是否正常！
 	 */
-	public static final String BASE_IP = "http://launcher.vendor.example:9888";
+	public static final String BASE_IP = "https://launcher.vendor.example:9888";
 
 	/**
 	 * 基础服务器端口 无访问时请检查服务器端口是否开放！

@@ -20,7 +20,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +76,12 @@ public abstract class BackendTestCase {
         JsonObject box = new JsonObject();
         box.addProperty("clientname", "Test Hotel");
         backend.getData().getAsJsonObject("boxes").add(MacUtils.getMacAddressByFile(), box);
+    }
+
+    /** Starts the stand-in again at the address it had before backend.stop(), with this box registered. */
+    protected void startBackendAgain(String baseUrl) throws IOException {
+        backend = new BackendServer(BackendServer.FOLDER, URI.create(baseUrl).getPort());
+        registerBox();
     }
 
     /** Installs a package with a launcher activity on the host. */

@@ -30,7 +30,8 @@ import net.solmerio.hotel.utils.Utils;
 public class AppsActivity extends BaseActivity implements AppsContract.View, OnItemViewClickedListener {
     /**
      * The launch arguments live in static fields because start() passes no extras. They apply to
-     * the next instance created and are reset in onDestroy.
+     * the next instance created and are reset in onDestroy, unless a configuration change recreates
+     * it.
      */
     private static boolean mIsSave = false;
     private static int mId = -1;
@@ -68,10 +69,18 @@ public class AppsActivity extends BaseActivity implements AppsContract.View, OnI
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop cancelled the request, so a group that has shown nothing yet is fetched again.
+        if (mId != -1 && mAdapter.size() == 0) {
+            mPresenter.getData(App.dataVersion, mId);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Cancels the in-flight request. Nothing refetches when the activity returns, because only
-        // onCreate loads data.
+        // Cancels the in-flight request. onRestart makes it again.
         mPresenter.stopGet();
     }
 
@@ -81,10 +90,12 @@ public class AppsActivity extends BaseActivity implements AppsContract.View, OnI
         mPresenter.onDestroy();
         mItemBridgeAdapter = null;
         mAdapter = null;
-        // Resetting here means a later launch that bypasses start() defaults to all installed apps
-        // in launch mode.
-        mId = -1;
-        mIsSave = false;
+        // Kept for the instance that a configuration change recreates. Otherwise, resetting here
+        // means a later launch that bypasses start() defaults to all installed apps in launch mode.
+        if (!isChangingConfigurations()) {
+            mId = -1;
+            mIsSave = false;
+        }
     }
 
     @Override

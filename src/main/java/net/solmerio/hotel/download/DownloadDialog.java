@@ -99,6 +99,7 @@ public class DownloadDialog extends ProgressDialog {
             } else {
                 setProgress(100);
                 ToastUtils.showShort(App.getInstance().getContext().getString(R.string.msg_download_failure));
+                dismiss();
             }
         }
 
@@ -107,7 +108,9 @@ public class DownloadDialog extends ProgressDialog {
 
     private void installApp(File file) {
         try {
-            Runtime.getRuntime().exec("chmod -R 777 " + file.getParent());
+            Process chmod = Runtime.getRuntime().exec(new String[]{"chmod", "-R", "755", file.getParent()});
+            chmod.waitFor();
+            chmod.destroy();
             if (App.getType() == 0) {
                 if (Utils.installAppSilent(file)){
                     setProgress(100);

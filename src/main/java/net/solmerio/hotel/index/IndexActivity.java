@@ -106,6 +106,8 @@ public class IndexActivity extends BaseActivity implements IndexContract.View, V
         shade.setVisibility(View.INVISIBLE);
         super.onResume();
         if (!videoView.isPlaying() && mVideoFile != null) {
+            // stopPlayback in onPause released the player, so the file is opened again.
+            videoView.setVideoPath(mVideoFile.getAbsolutePath());
             videoView.start();
         }
     }
@@ -116,6 +118,15 @@ public class IndexActivity extends BaseActivity implements IndexContract.View, V
         super.onPause();
         if (videoView.isPlaying()) {
             videoView.stopPlayback();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop cancelled the request, so it is made again if no info had arrived.
+        if (null != mPresenter && ch_info.length() == 0) {
+            mPresenter.getData(App.dataVersion);
         }
     }
 

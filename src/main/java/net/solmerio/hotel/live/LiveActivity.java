@@ -284,12 +284,14 @@ public class LiveActivity extends BaseActivity implements LiveContract.View, OnI
     }
 
     /**
-     * An index below 0 or past the end restarts at 0. Exceptions are printed and swallowed,
-     * leaving mIndex unchanged.
+     * An index below 0 or past the end restarts at 0, and with no channels nothing plays.
+     * Exceptions are printed and swallowed, leaving mIndex unchanged.
      */
     private void play(int index) {
         if (index < 0 || index + 1 > mAdapter.size()) {
-            play(0);
+            if (mAdapter.size() > 0) {
+                play(0);
+            }
             return;
         }
         try {

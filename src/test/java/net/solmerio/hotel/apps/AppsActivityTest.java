@@ -20,6 +20,7 @@ import net.solmerio.hotel.utils.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AppsActivityTest extends BackendTestCase {
@@ -54,5 +55,17 @@ public class AppsActivityTest extends BackendTestCase {
         AppsActivity leaving = open("{\"type\":4}");
         leaving.onBackPressed();
         assertEquals("", SPUtils.getInstance().getString("KEY_SAVE", null));
+    }
+
+    @Test
+    public void aGroupCutOffByLeavingIsFetchedAgainOnReturn() throws Exception {
+        String address = backend.getBaseUrl();
+        backend.stop();
+        Utils.startApp(app, JsonUtils.jsonStringToBean("{\"type\":2,\"id\":1}", AppBean.class));
+        ActivityController<AppsActivity> controller = Robolectric.buildActivity(AppsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller.pause().stop();
+        startBackendAgain(address);
+        controller.restart().resume();
+        waitFor(() -> controller.get().vg_apps.getChildCount() > 0);
     }
 }

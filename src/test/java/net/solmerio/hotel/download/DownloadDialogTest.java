@@ -1,11 +1,16 @@
 package net.solmerio.hotel.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import net.solmerio.hotel.App;
 import net.solmerio.hotel.BackendTestCase;
@@ -43,13 +48,16 @@ public class DownloadDialogTest extends BackendTestCase {
         assertEquals("application/vnd.android.package-archive", nextStartedActivity().getType());
         waitFor(() -> !dialog.isShowing());
         assertEquals(100, dialog.getProgress());
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "app");
+        assertFalse(Files.getPosixFilePermissions(folder.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
     }
 
     @Test
     public void md5MismatchIsADownloadFailure() throws Exception {
         player.addProperty("md5", "0123");
         DownloadDialog dialog = open();
-        waitFor(() -> dialog.getProgress() == 100);
+        waitFor(() -> !dialog.isShowing());
+        assertEquals(100, dialog.getProgress());
         assertEquals(activity.getString(R.string.msg_download_failure), latestToast());
     }
 

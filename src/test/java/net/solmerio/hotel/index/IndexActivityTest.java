@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 public class IndexActivityTest extends BackendTestCase {
@@ -123,5 +124,16 @@ public class IndexActivityTest extends BackendTestCase {
         assertEquals(HomeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         TimeUnit.MILLISECONDS.sleep(1500);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRequestCutOffByLeavingIsMadeAgainOnReturn() throws Exception {
+        String address = backend.getBaseUrl();
+        backend.stop();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.pause().stop();
+        startBackendAgain(address);
+        controller.restart().resume();
+        waitFor(() -> controller.get().en_info.getText().length() > 0);
     }
 }

@@ -2,6 +2,7 @@ package net.solmerio.hotel.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,13 @@ public class LiveActivityTest extends BackendTestCase {
     public void playbackErrorMovesToTheNextChannel() {
         shadowOf(activity.videoView).getOnErrorListener().onError(null, 1, 0);
         assertEquals(channel("boot.mp4"), playing());
+    }
+
+    @Test
+    public void aChannelKeyWithNoChannelsPlaysNothing() throws Exception {
+        LiveActivity.start(2);
+        LiveActivity empty = Robolectric.buildActivity(LiveActivity.class, nextStartedActivity()).setup().get();
+        empty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP));
+        assertNull(shadowOf(empty.videoView).getVideoURIString());
     }
 }
