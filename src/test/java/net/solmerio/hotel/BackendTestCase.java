@@ -3,6 +3,7 @@ package net.solmerio.hotel;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import net.solmerio.hotel.network.Retrofit2Source;
 import net.solmerio.hotel.utils.MacUtils;
@@ -37,6 +39,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -78,10 +81,17 @@ public abstract class BackendTestCase {
         backend.getData().getAsJsonObject("boxes").add(MacUtils.getMacAddressByFile(), box);
     }
 
-    /** Starts the stand-in again at the address it had before backend.stop(), with this box registered. */
-    protected void startBackendAgain(String baseUrl) throws IOException {
-        backend = new BackendServer(BackendServer.FOLDER, URI.create(baseUrl).getPort());
+    /**
+     * Opens a screen while the stand-in is down and leaves it, then starts the stand-in again at its
+     * address, with this box registered, and returns to the screen.
+     */
+    protected <T extends Activity> T returnAfterLeavingWhileBackendIsDown(Supplier<ActivityController<T>> screen) throws IOException {
+        String address = backend.getBaseUrl();
+        backend.stop();
+        ActivityController<T> controller = screen.get().setup().pause().stop();
+        backend = new BackendServer(BackendServer.FOLDER, URI.create(address).getPort());
         registerBox();
+        return controller.restart().resume().get();
     }
 
     /** Installs a package with a launcher activity on the host. */

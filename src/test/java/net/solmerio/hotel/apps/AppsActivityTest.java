@@ -20,7 +20,6 @@ import net.solmerio.hotel.utils.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AppsActivityTest extends BackendTestCase {
@@ -59,13 +58,8 @@ public class AppsActivityTest extends BackendTestCase {
 
     @Test
     public void aGroupCutOffByLeavingIsFetchedAgainOnReturn() throws Exception {
-        String address = backend.getBaseUrl();
-        backend.stop();
         Utils.startApp(app, JsonUtils.jsonStringToBean("{\"type\":2,\"id\":1}", AppBean.class));
-        ActivityController<AppsActivity> controller = Robolectric.buildActivity(AppsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        controller.pause().stop();
-        startBackendAgain(address);
-        controller.restart().resume();
-        waitFor(() -> controller.get().vg_apps.getChildCount() > 0);
+        AppsActivity activity = returnAfterLeavingWhileBackendIsDown(() -> Robolectric.buildActivity(AppsActivity.class, shadowOf(app).getNextStartedActivity()));
+        waitFor(() -> activity.vg_apps.getChildCount() > 0);
     }
 }

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 public class IndexActivityTest extends BackendTestCase {
@@ -128,12 +127,7 @@ public class IndexActivityTest extends BackendTestCase {
 
     @Test
     public void aRequestCutOffByLeavingIsMadeAgainOnReturn() throws Exception {
-        String address = backend.getBaseUrl();
-        backend.stop();
-        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
-        controller.pause().stop();
-        startBackendAgain(address);
-        controller.restart().resume();
-        waitFor(() -> controller.get().en_info.getText().length() > 0);
+        IndexActivity activity = returnAfterLeavingWhileBackendIsDown(() -> Robolectric.buildActivity(IndexActivity.class));
+        waitFor(() -> activity.en_info.getText().length() > 0);
     }
 }
