@@ -8,9 +8,9 @@ public final class LiveContractViewDefaults {
   /**
    * Any presenter that isn't a LiveContract.Presenter throws ClassCastException.
    */
-  public static void setPresenterDefault(LiveContract.View _this, Object presenter) {
+  public static void setPresenterDefault(LiveContract.View view, Object presenter) {
 
-    _this.setPresenter((LiveContract.Presenter)presenter);
+    view.setPresenter((LiveContract.Presenter)presenter);
 
   }
 }
