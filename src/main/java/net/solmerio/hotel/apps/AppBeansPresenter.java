@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
+import net.solmerio.hotel.ApiConfig;
 import net.solmerio.hotel.App;
 import net.solmerio.hotel.home.AppBean;
 import net.solmerio.hotel.network.Result;
@@ -161,7 +162,7 @@ public class AppBeansPresenter implements AppsContract.Presenter {
          * @param mac mac
          * @return 应用数据
          */
-        @GET("/api/hotel/getAppList.php")
+        @GET(ApiConfig.getAppList)
         Observable<Result<List<AppBean>>> getAppList(@Query("id") int id, @Query("mac") String mac);
     }
 }

@@ -3,6 +3,7 @@ package net.solmerio.hotel.apps;
 import android.os.Bundle;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.OnItemViewClickedListener;
@@ -114,9 +115,8 @@ public class AppsActivity extends BaseActivity implements AppsContract.View, OnI
         vg_apps.setVerticalSpacing(AdaptScreenUtils.pt2Px(10));
         mAdapter = new ArrayObjectAdapter(new AppPresenter(this));
         mItemBridgeAdapter = new ItemBridgeAdapter(mAdapter);
-        // 2 is FocusHighlight's medium zoom factor. The false argument turns off the dimming of
-        // unfocused items.
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(mItemBridgeAdapter, 2, false);
+        // The false argument turns off the dimming of unfocused items.
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(mItemBridgeAdapter, FocusHighlight.ZOOM_FACTOR_MEDIUM, false);
         vg_apps.setAdapter(mItemBridgeAdapter);
     }
 

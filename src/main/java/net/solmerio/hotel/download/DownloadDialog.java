@@ -111,7 +111,7 @@ public class DownloadDialog extends ProgressDialog {
             Process chmod = Runtime.getRuntime().exec(new String[]{"chmod", "-R", "755", file.getParent()});
             chmod.waitFor();
             chmod.destroy();
-            if (App.getType() == 0) {
+            if (App.getType() == App.type_658) {
                 if (Utils.installAppSilent(file)){
                     setProgress(100);
                     if (AppUtils.isAppInstalled(mPackageName)) {

@@ -15,6 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.List;
 
+import net.solmerio.hotel.ApiConfig;
 import net.solmerio.hotel.App;
 import net.solmerio.hotel.download.DownLoad;
 import net.solmerio.hotel.download.Task;
@@ -55,7 +56,7 @@ public class HomePresenter implements HomeContract.Presenter {
     private final HomeContract.View mView;
 
     public interface HomeService {
-        @GET("/api/hotel/getHome.php")
+        @GET(ApiConfig.getHome)
         Observable<Result<HomeBean>> getHome(@Query("mac") String str, @Query("type") int i);
     }
 

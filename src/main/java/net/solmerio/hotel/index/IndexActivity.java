@@ -1,6 +1,7 @@
 package net.solmerio.hotel.index;
 
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -198,9 +199,8 @@ public class IndexActivity extends BaseActivity implements IndexContract.View, V
                 if (videoView.getDuration() - videoView.getCurrentPosition() <= 500) {
                     mp.seekTo(0);
                 }
-                // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, so the background is cleared
-                // once the first frame shows.
-                if (what == 3) {
+                // The background is cleared once the first frame shows.
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     videoView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 return false;

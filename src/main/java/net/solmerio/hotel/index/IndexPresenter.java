@@ -14,6 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
+import net.solmerio.hotel.ApiConfig;
 import net.solmerio.hotel.App;
 import net.solmerio.hotel.download.DownLoad;
 import net.solmerio.hotel.download.Task;
@@ -255,7 +256,7 @@ public class IndexPresenter implements IndexContract.Presenter {
          * @param device 设备mac
          * @param type   类型
          */
-        @GET("/api/hotel/getIndex.php")
+        @GET(ApiConfig.getIndex)
         Observable<Result<Index>> getIndex(
                 @Query("mac") String device,
                 @Query("type") int type

@@ -11,6 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
+import net.solmerio.hotel.ApiConfig;
 import net.solmerio.hotel.App;
 import net.solmerio.hotel.network.Result;
 import net.solmerio.hotel.network.Retrofit2Source;
@@ -140,7 +141,7 @@ public class LivePresenter implements LiveContract.Presenter {
     }
 
     public interface LiveService {
-        @GET("/api/hotel/getChannelList.php")
+        @GET(ApiConfig.getChannelList)
         Observable<Result<List<Live>>> getChannelList(@Query("id") int id, @Query("mac") String mac);
     }
 
