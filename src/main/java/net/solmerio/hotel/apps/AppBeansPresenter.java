@@ -113,7 +113,7 @@ public class AppBeansPresenter implements AppsContract.Presenter {
                             // value.
                             SPUtils.getInstance().put(KEY_APP_BEAN_DATA + gId, JsonUtils.toJson(appBeans));
                             try {
-                                SPUtils.getInstance().put(KEY_APP_BEAN_DATA_VERSION + gId, Integer.valueOf(result.getMsg()));
+                                SPUtils.getInstance().put(KEY_APP_BEAN_DATA_VERSION + gId, Integer.parseInt(result.getMsg()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

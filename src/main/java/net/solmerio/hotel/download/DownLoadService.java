@@ -54,8 +54,7 @@ public class DownLoadService extends Service {
             LogUtils.d("文件名无效" + task.getName());
             return;
         }
-        boolean b = Aria.download(this).taskExists(task.getUrl());
-        if (b) {
+        if (Aria.download(this).taskExists(task.getUrl())) {
             Aria.download(this).load(task.getUrl()).removeRecord();
         }
         Aria.download(this).load(task.getUrl()).setFilePath(filePath, true).resetState().start();
@@ -73,8 +72,7 @@ public class DownLoadService extends Service {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void clearTask(ClearTask clearTask){
         LogUtils.d("接收到取消任务" + clearTask.getUrl());
-        boolean b = Aria.download(this).taskExists(clearTask.getUrl());
-        if (b) {
+        if (Aria.download(this).taskExists(clearTask.getUrl())) {
             Aria.download(this).load(clearTask.getUrl()).removeRecord();
         }
     }

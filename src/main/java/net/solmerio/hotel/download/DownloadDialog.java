@@ -57,8 +57,7 @@ public class DownloadDialog extends ProgressDialog {
     public void dismiss() {
         super.dismiss();
         if (!TextUtils.isEmpty(mUrl)) {
-            boolean b = Aria.download(this).taskExists(mUrl);
-            if (b) {
+            if (Aria.download(this).taskExists(mUrl)) {
                 Aria.download(this).load(mUrl).removeRecord();
             }
         }

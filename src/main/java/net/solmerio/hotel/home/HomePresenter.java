@@ -110,7 +110,7 @@ public class HomePresenter implements HomeContract.Presenter {
                     try {
                         // The version comes from the msg text. If msg is not an integer, the data
                         // is replaced but the version key keeps its previous value.
-                        SPUtils.getInstance().put(HomePresenter.KEY_HOME_DATA_VERSION, Integer.valueOf(t.getMsg()).intValue());
+                        SPUtils.getInstance().put(HomePresenter.KEY_HOME_DATA_VERSION, Integer.parseInt(t.getMsg()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -229,7 +229,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 HomeActivity.mList = channelGroups;
                 SPUtils.getInstance().put(HomePresenter.KEY_HOME_LIVE_DATA, JsonUtils.toJson(channelGroups));
                 try {
-                    SPUtils.getInstance().put(HomePresenter.KEY_HOME_LIVE_DATA_VERSION, Integer.valueOf(t.getMsg()).intValue());
+                    SPUtils.getInstance().put(HomePresenter.KEY_HOME_LIVE_DATA_VERSION, Integer.parseInt(t.getMsg()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -81,11 +81,11 @@ public class IndexPresenter implements IndexContract.Presenter {
                 isInit = true;
             }
         }
-        if (isInit == true)
+        if (isInit)
             return;
 
         if (indexService == null) {
-            indexService = Retrofit2Source.getInstance().createByGson(IndexPresenter.IndexService.class);
+            indexService = Retrofit2Source.getInstance().createByGson(IndexService.class);
         }
         indexService.getIndex(MacUtils.getMacAddressByFile(), App.getType()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -234,8 +234,7 @@ public class IndexPresenter implements IndexContract.Presenter {
             // MD5匹配那么就推送
             if (bootTask.getMd5().equals(downLoad.getMd5())) {
                 LogUtils.d("开机动画下载完成：" + downLoad.getFile().getAbsolutePath());
-                boolean b = BootUtils.push(downLoad.getFile());
-                if (b) {
+                if (BootUtils.push(downLoad.getFile())) {
                     LogUtils.e("推送成功！");
                     // The MD5 is saved only after a successful push, so a failed push is tried
                     // again the next time setIndex sees the cartoon.

@@ -102,7 +102,7 @@ public class LivePresenter implements LiveContract.Presenter {
                             try {
                                 // getMsg() carries the list version. If it isn't an integer, the
                                 // version key keeps its old value.
-                                SPUtils.getInstance().put(KEY_LIVE_DATA_VERSION + id, Integer.valueOf(result.getMsg()).intValue());
+                                SPUtils.getInstance().put(KEY_LIVE_DATA_VERSION + id, Integer.parseInt(result.getMsg()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
