@@ -81,9 +81,9 @@ public class App extends BaseApplication
         AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null)
         {
-            int masStream = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            int maxStream = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             double volume = vol * 0.01;
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (masStream * volume), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (maxStream * volume), 0);
         }
     }
 

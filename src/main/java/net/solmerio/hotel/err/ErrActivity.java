@@ -22,12 +22,12 @@ public class ErrActivity extends BaseActivity {
     }
 
     @OnClick(value = R.id.btn_err_1)
-    void btn1() {
+    void relaunch() {
         AppUtils.relaunchApp();
     }
 
     @OnClick(value = R.id.btn_err_2)
-    void btn2() {
+    void exit() {
         AppUtils.exitApp();
     }
 

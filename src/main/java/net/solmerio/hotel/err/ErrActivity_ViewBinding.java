@@ -12,9 +12,9 @@ import net.solmerio.hotel.R;
 public class ErrActivity_ViewBinding implements Unbinder {
   private ErrActivity target;
 
-  private View btn1View;
+  private View relaunchView;
 
-  private View btn2View;
+  private View exitView;
 
   public ErrActivity_ViewBinding(ErrActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -25,20 +25,20 @@ public class ErrActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tv_err_mac = Utils.findRequiredViewAsType(source, R.id.tv_err_mac, "field 'tv_err_mac'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_err_1, "method 'btn1'");
-    btn1View = view;
+    view = Utils.findRequiredView(source, R.id.btn_err_1, "method 'relaunch'");
+    relaunchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btn1();
+        target.relaunch();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_err_2, "method 'btn2'");
-    btn2View = view;
+    view = Utils.findRequiredView(source, R.id.btn_err_2, "method 'exit'");
+    exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btn2();
+        target.exit();
       }
     });
   }
@@ -51,9 +51,9 @@ public class ErrActivity_ViewBinding implements Unbinder {
 
     target.tv_err_mac = null;
 
-    btn1View.setOnClickListener(null);
-    btn1View = null;
-    btn2View.setOnClickListener(null);
-    btn2View = null;
+    relaunchView.setOnClickListener(null);
+    relaunchView = null;
+    exitView.setOnClickListener(null);
+    exitView = null;
   }
 }

@@ -16,7 +16,7 @@ public interface HomeContract {
          * The argument is compared with the cached data version. A match reuses the cached home
          * data instead of requesting it.
          */
-        void getData(int i);
+        void getData(int dataVersion);
 
         void onCreate();
 
@@ -31,20 +31,20 @@ public interface HomeContract {
     public interface View extends BaseView<Presenter> {
         void initApps(List<?> list);
 
-        void initBanner(String str);
+        void initBanner(String images);
 
         /**
          * The File form plays a downloaded home video. The String form plays a channel URL.
          */
         void initVideo(File file);
 
-        void initVideo(String str);
+        void initVideo(String url);
 
         void initView();
 
-        void setLogo(String str);
+        void setLogo(String url);
 
-        void setMarquee(String str);
+        void setMarquee(String text);
 
         void setPresenter(Presenter presenter);
     }

@@ -57,7 +57,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
     public interface HomeService {
         @GET(ApiConfig.getHome)
-        Observable<Result<HomeBean>> getHome(@Query("mac") String str, @Query("type") int i);
+        Observable<Result<HomeBean>> getHome(@Query("mac") String mac, @Query("type") int type);
     }
 
     /**
@@ -90,27 +90,27 @@ public class HomePresenter implements HomeContract.Presenter {
         // The request runs on an io thread and delivers on the main thread. onTerminateDetach
         // drops the observer reference once the stream ends.
         this.homeService.getHome(MacUtils.getMacAddressByFile(), App.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onTerminateDetach().retryWhen(new RetryWhen(3L, 3)).subscribe(new Observer<Result<HomeBean>>() {
-            public void onSubscribe(Disposable disposable) {
+            public void onSubscribe(Disposable d) {
                 // An earlier home request still running is disposed, so only the latest one
                 // delivers.
-                if (!(HomePresenter.this.disposable == null || HomePresenter.this.disposable.isDisposed())) {
-                    HomePresenter.this.disposable.dispose();
-                    HomePresenter.this.disposable = null;
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
+                    disposable = null;
                 }
-                HomePresenter.this.disposable = disposable;
+                disposable = d;
             }
 
-            public void onNext(Result<HomeBean> t) {
-                if (t.isSuccessful() && t.getData() != null) {
-                    HomeBean mHome = t.getData();
+            public void onNext(Result<HomeBean> result) {
+                if (result.isSuccessful() && result.getData() != null) {
+                    HomeBean home = result.getData();
                     // The view is updated before caching, so a failure while storing does not stop
                     // the display.
-                    HomePresenter.this.setHome(mHome);
-                    SPUtils.getInstance().put(HomePresenter.KEY_HOME_DATA, JsonUtils.toJson(mHome));
+                    setHome(home);
+                    SPUtils.getInstance().put(KEY_HOME_DATA, JsonUtils.toJson(home));
                     try {
                         // The version comes from the msg text. If msg is not an integer, the data
                         // is replaced but the version key keeps its previous value.
-                        SPUtils.getInstance().put(HomePresenter.KEY_HOME_DATA_VERSION, Integer.parseInt(t.getMsg()));
+                        SPUtils.getInstance().put(KEY_HOME_DATA_VERSION, Integer.parseInt(result.getMsg()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -118,14 +118,14 @@ public class HomePresenter implements HomeContract.Presenter {
                     ToastUtils.showShort("主页数据解析异常！");
                     // setHome(null) returns at once, so after a failure the view keeps what it
                     // already shows.
-                    HomePresenter.this.setHome(null);
+                    setHome(null);
                 }
             }
 
             public void onError(Throwable e) {
                 LogUtils.e(e);
                 ToastUtils.showShort("主页数据请求失败！");
-                HomePresenter.this.setHome(null);
+                setHome(null);
             }
 
             public void onComplete() {
@@ -135,7 +135,7 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     public void stopGet() {
-        if (!(this.disposable == null || this.disposable.isDisposed())) {
+        if (this.disposable != null && !this.disposable.isDisposed()) {
             this.disposable.dispose();
             this.disposable = null;
         }
@@ -147,13 +147,13 @@ public class HomePresenter implements HomeContract.Presenter {
 
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        if (!(this.disposable == null || this.disposable.isDisposed())) {
+        if (this.disposable != null && !this.disposable.isDisposed()) {
             this.disposable.dispose();
             this.disposable = null;
         }
         // Services are set to null so the next use creates them again.
         this.homeService = null;
-        if (!(this.liveDisposable == null || this.liveDisposable.isDisposed())) {
+        if (this.liveDisposable != null && !this.liveDisposable.isDisposed()) {
             this.liveDisposable.dispose();
             this.liveDisposable = null;
         }
@@ -166,10 +166,10 @@ public class HomePresenter implements HomeContract.Presenter {
         }
         if (bean.getType() == 1) {
             File file = null;
-            String mMd5 = bean.getHomemd5();
+            String md5 = bean.getHomemd5();
             // The cached file is reused only when a non-empty md5 from the server equals the
             // stored one. An empty md5 always starts a download.
-            if (SPUtils.getInstance().getString(KEY_HOME_VIDEO_MD5, "").equals(mMd5) && !StringUtils.isEmpty(mMd5)) {
+            if (SPUtils.getInstance().getString(KEY_HOME_VIDEO_MD5, "").equals(md5) && !StringUtils.isEmpty(md5)) {
                 file = FileUtils.getFileByPath(SPUtils.getInstance().getString(KEY_HOME_VIDEO_PATH, ""));
                 this.mView.initVideo(file);
             }
@@ -183,12 +183,12 @@ public class HomePresenter implements HomeContract.Presenter {
             // The cached live list is used only if its stored version equals App.dataVersion and
             // the list is non-empty. Otherwise the group is fetched.
             if (version == App.dataVersion) {
-                List<Live> channelGroups = JsonUtils.jsonStringToList(SPUtils.getInstance().getString(KEY_HOME_LIVE_DATA, ""), Live.class);
-                if (channelGroups == null || channelGroups.size() <= 0) {
+                List<Live> channels = JsonUtils.jsonStringToList(SPUtils.getInstance().getString(KEY_HOME_LIVE_DATA, ""), Live.class);
+                if (channels == null || channels.size() <= 0) {
                     getLiveData(bean.getChannelgroup_id());
                 } else {
-                    this.mView.initVideo(channelGroups.get(0).getChannelurl());
-                    HomeActivity.mList = channelGroups;
+                    this.mView.initVideo(channels.get(0).getChannelurl());
+                    HomeActivity.mList = channels;
                 }
             } else {
                 getLiveData(bean.getChannelgroup_id());
@@ -202,34 +202,34 @@ public class HomePresenter implements HomeContract.Presenter {
         this.mView.initApps(bean.getAppmenu());
     }
 
-    private void getLiveData(int code) {
+    private void getLiveData(int groupId) {
         if (this.liveService == null) {
             this.liveService = Retrofit2Source.getInstance().createByGson(LivePresenter.LiveService.class);
         }
         // Both subscribe and observe use io threads, so onNext calls initVideo(String) and sets
         // HomeActivity.mList off the main thread.
-        this.liveService.getChannelList(code, MacUtils.getMacAddressByFile()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).onTerminateDetach().retryWhen(new RetryWhen(3L, 3)).subscribe(new Observer<Result<List<Live>>>() {
-            public void onSubscribe(Disposable disposable) {
-                if (!(HomePresenter.this.liveDisposable == null || HomePresenter.this.liveDisposable.isDisposed())) {
-                    HomePresenter.this.liveDisposable.dispose();
-                    HomePresenter.this.liveDisposable = null;
+        this.liveService.getChannelList(groupId, MacUtils.getMacAddressByFile()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).onTerminateDetach().retryWhen(new RetryWhen(3L, 3)).subscribe(new Observer<Result<List<Live>>>() {
+            public void onSubscribe(Disposable d) {
+                if (liveDisposable != null && !liveDisposable.isDisposed()) {
+                    liveDisposable.dispose();
+                    liveDisposable = null;
                 }
-                HomePresenter.this.liveDisposable = disposable;
+                liveDisposable = d;
             }
 
-            public void onNext(Result<List<Live>> t) {
+            public void onNext(Result<List<Live>> result) {
                 // On a failed or empty result nothing is cached, and the current video and mList
                 // stay as they are.
-                if (!t.isSuccessful() || t.getData() == null || t.getData().size() <= 0) {
+                if (!result.isSuccessful() || result.getData() == null || result.getData().size() <= 0) {
                     ToastUtils.showShort("主页直播数据解析异常！");
                     return;
                 }
-                List<Live> channelGroups = t.getData();
-                HomePresenter.this.mView.initVideo(channelGroups.get(0).getChannelurl());
-                HomeActivity.mList = channelGroups;
-                SPUtils.getInstance().put(HomePresenter.KEY_HOME_LIVE_DATA, JsonUtils.toJson(channelGroups));
+                List<Live> channels = result.getData();
+                mView.initVideo(channels.get(0).getChannelurl());
+                HomeActivity.mList = channels;
+                SPUtils.getInstance().put(KEY_HOME_LIVE_DATA, JsonUtils.toJson(channels));
                 try {
-                    SPUtils.getInstance().put(HomePresenter.KEY_HOME_LIVE_DATA_VERSION, Integer.parseInt(t.getMsg()));
+                    SPUtils.getInstance().put(KEY_HOME_LIVE_DATA_VERSION, Integer.parseInt(result.getMsg()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

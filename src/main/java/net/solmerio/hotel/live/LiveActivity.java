@@ -155,10 +155,10 @@ public class LiveActivity extends BaseActivity implements LiveContract.View, OnI
             // on a later turn of the UI thread's queue.
             vg_live.post(() -> {
                 for (int i = 0; i < dataList.size(); i++) {
-                    Live history = (Live) dataList.get(i);
+                    Live live = (Live) dataList.get(i);
                     // Sort is 1-based for display: the item at index 0 shows as 1.
-                    history.setSort(i + 1);
-                    mAdapter.add(history);
+                    live.setSort(i + 1);
+                    mAdapter.add(live);
                 }
                 // The last played index is kept across launches. An out-of-range value makes
                 // play(int) start at 0.
@@ -295,9 +295,9 @@ public class LiveActivity extends BaseActivity implements LiveContract.View, OnI
             return;
         }
         try {
-            Live history = (Live) mAdapter.get(index);
-            sendMsg(history.getSubtitle());
-            play(history);
+            Live live = (Live) mAdapter.get(index);
+            sendMsg(live.getSubtitle());
+            play(live);
             mIndex = index;
         } catch (Exception e) {
             e.printStackTrace();
@@ -308,20 +308,20 @@ public class LiveActivity extends BaseActivity implements LiveContract.View, OnI
      * Returns without playing, saving or moving the selection if the item, the view or the URL is
      * missing. Otherwise the index is persisted for the next launch.
      */
-    private void play(Live history) {
-        if (history == null) {
+    private void play(Live live) {
+        if (live == null) {
             return;
         }
         if (videoView == null) {
             return;
         }
-        if (StringUtils.isEmpty(history.getChannelurl())) {
+        if (StringUtils.isEmpty(live.getChannelurl())) {
             return;
         }
-        mIndex = mAdapter.indexOf(history);
+        mIndex = mAdapter.indexOf(live);
         SPUtils.getInstance().put(KEY_LIVE_INDEX, mIndex);
         vg_live.setSelectedPosition(mIndex);
-        videoView.setUrl(history.getChannelurl());
+        videoView.setUrl(live.getChannelurl());
         videoView.start();
     }
 

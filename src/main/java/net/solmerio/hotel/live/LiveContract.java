@@ -18,10 +18,7 @@ public interface LiveContract {
     interface Presenter extends BasePresenter {
         void onCreate();
 
-        /**
-         * LiveActivity passes the data version first and the list id second.
-         */
-        void getData(int id, int id1);
+        void getData(int dataVersion, int id);
 
         void stopGet();
 
